@@ -1,0 +1,14 @@
+package cylaza.common.ejb.user;
+
+/**
+ * Grupo de usuários.
+ */
+public interface GrupoUsuario {
+
+	Integer getIdGrupoUsuario();
+
+	String getGrupoUsuario();
+
+	void setGrupoUsuario(String grupoUsuario);
+
+}
