@@ -49,7 +49,7 @@ public class GrupoUsuarioManagerBean implements GrupoUsuarioManager,Serializable
 	 */	
 	public GrupoUsuario findById(Integer id) {
 		log.debug("getting GrupoUsuario instance with id: " + id);
-		    GrupoUsuario instance = (GrupoUsuario) em.find(GrupoUsuarioBean.class, id);
+		    GrupoUsuario instance = em.find(GrupoUsuarioBean.class, id);
 		    if (instance==null){
 		    	log.debug("get successful, no instance found");
 		    }else{

@@ -64,7 +64,7 @@ public class UsuarioManagerBean implements UsuarioManager,Serializable {
 	public Usuario findById(Integer id) {
 
 		log.debug("getting Usuario instance with id: " + id);
-		Usuario instance = (Usuario) em.find(UsuarioMistoBean.class, id);
+		Usuario instance = em.find(UsuarioMistoBean.class, id);
 		if (instance==null){
 			log.debug("get successful, no instance found");
 		}else{
