@@ -28,8 +28,7 @@ public class JBossCriteriaManagerBean implements CriteriaManager{
 		HibernateSession hibernateSession = (HibernateSession)em;
 		Session session = hibernateSession.getHibernateSession();
 		
-		Criteria criteria = session.createCriteria(clazz);
-		return criteria;
+		return session.createCriteria(clazz);
 		
 	}
 
